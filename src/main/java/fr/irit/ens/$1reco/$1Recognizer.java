@@ -69,6 +69,7 @@ public class $1Recognizer extends JFrame {
 					// Strokes of 32 points or fewer are only redrawn, and no Reco message is sent.
 					if (str.size()>32) {
 						str.normalize();
+						centroid = str.getCentroid();
 						// calculate nearest...
 						double min = 0;
 						String reco = null;

@@ -6,6 +6,7 @@ import fr.dgac.ivy.Ivy;
 import fr.dgac.ivy.IvyClient;
 import fr.dgac.ivy.IvyMessageListener;
 
+import java.awt.Frame;
 import java.awt.geom.Point2D;
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -63,6 +64,9 @@ public class RecognizerTest {
 			}});
 		dessine(palette, forme(1, 90, 0.3, 60));
 		assertEquals("un v", recos.poll(5, TimeUnit.SECONDS));
+		for (Frame f : Frame.getFrames())
+			if (f instanceof $1Recognizer)
+				assertNotNull((($1Recognizer) f).centroid);
 		dessine(palette, forme(0, 90, 0.3, 32));
 		assertNull(recos.poll(1, TimeUnit.SECONDS));
 	}
