@@ -50,7 +50,12 @@ public class Ivy {
 							String[] args = new String[m.groupCount()];
 							for (int g = 0; g < args.length; g++)
 								args[g] = m.group(g + 1);
-							b.getValue().receive(new IvyClient(), args);
+							try {
+								b.getValue().receive(new IvyClient(), args);
+							} catch (RuntimeException e) {
+								// one listener's fault leaves the agent on the bus
+								e.printStackTrace();
+							}
 						}
 					}
 				}
