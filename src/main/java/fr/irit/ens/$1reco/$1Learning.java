@@ -90,7 +90,7 @@ public class $1Learning extends JFrame {
 				listeTemplate.add(new Template(csNom.getText(), s));
 				repaint();
 				// Only reachable once testValidite has enabled the button, which needs s to be
-				// non-null.
+				// non-null and non-empty.
 				s.init();
 				csNom.setText("");
 				bValide.setEnabled(false);
@@ -160,7 +160,7 @@ public class $1Learning extends JFrame {
 	 * A name made only of spaces counts as empty.
 	 */
 	public void testValidite() {
-		if ((s != null) && (csNom.getText() != null) && (!csNom.getText().trim().equals("")))
+		if ((s != null) && (!s.isEmpty()) && (csNom.getText() != null) && (!csNom.getText().trim().equals("")))
 			bValide.setEnabled(true);
 		else
 			bValide.setEnabled(false);

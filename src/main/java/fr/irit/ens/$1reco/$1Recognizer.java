@@ -71,12 +71,12 @@ public class $1Recognizer extends JFrame {
 						str.normalize();
 						centroid = str.getCentroid();
 						// calculate nearest...
-						double min = 0;
+						double min = Double.MAX_VALUE;
 						String reco = null;
 						for (int i=0; i<listeTemplate.size(); i++) {
 							Template t = listeTemplate.get(i);
 							double distEucl = t.getDistance(str);
-							if ((min == 0) || (min > distEucl)) {
+							if (min > distEucl) {
 								min = distEucl;
 								reco = t.name;
 							}

@@ -44,5 +44,7 @@ public class LearningTest {
 		assertNull(l.s.getCentroid());
 		assertEquals("", l.csNom.getText());
 		assertFalse(l.bValide.isEnabled());
+		nom("autre");
+		assertFalse(l.bValide.isEnabled());
 	}
 }
