@@ -66,8 +66,8 @@ public class $1Recognizer extends JFrame {
 				public void receive(IvyClient client, String[] args) {
 					str.addPoint(new Point2D.Double(Double.parseDouble(args[0]), Double.parseDouble(args[1])));
 					
-					// Strokes of 32 points or fewer are only redrawn, and no Reco message is sent.
-					if (str.size()>32) {
+					// Strokes of Stroke.N points or fewer are only redrawn, and no Reco message is sent.
+					if (str.size()>Stroke.N) {
 						str.normalize();
 						centroid = str.getCentroid();
 						// calculate nearest...
